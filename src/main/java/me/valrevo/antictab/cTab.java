@@ -46,8 +46,8 @@ public class cTab extends JavaPlugin {
         saveConfig();
         rlConfig();
         getCommand("cTab").setExecutor(new cTabCmd(this));
-        new Listener(this);
         Counter = new HashMap<>();
+        new Listener(this);
         Bukkit.getLogger().info("[cTab] Enabled.");
     }
 
