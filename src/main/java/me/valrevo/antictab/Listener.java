@@ -26,7 +26,7 @@ public class Listener {
         // server actions are handed to the scheduler below.
         main.getProtocolMNG().addPacketListener(new PacketAdapter(Bukkit.getPluginManager().getPlugin("cTab"), ListenerPriority.NORMAL, PacketType.Play.Client.TAB_COMPLETE) {
             @Override
-            public void onPacketReceiving(PacketEvent event) {
+            public synchronized void onPacketReceiving(PacketEvent event) {
                 if(event.getPacketType() == PacketType.Play.Client.TAB_COMPLETE) {
                     if (!main.getConf().getBoolean("enabled")) {
                         return;
