@@ -38,6 +38,6 @@ public class cTabCmd implements CommandExecutor{
         }else {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&ecTab&8] &cYou can't do this."));
         }
-        return false;
+        return true;
     }
 }
