@@ -73,11 +73,11 @@ public class Listener {
                                             main.getCounter().put(event.getPlayer(), 1);
                                             break;
                                         } else {
-                                            main.getCounter().put(event.getPlayer(), (int) main.getCounter().get(event.getPlayer()) + 1);
+                                            main.getCounter().put(event.getPlayer(), main.getCounter().get(event.getPlayer()) + 1);
                                             // With commandCounter 3, attempts one, two and three
                                             // give 1, 2 and 3. The third runs the command and
                                             // resets to 0, so the next run needs three more.
-                                            if ((int) main.getCounter().get(event.getPlayer()) == main.getConf().getInt("commandCounter")) {
+                                            if (main.getCounter().get(event.getPlayer()) == main.getConf().getInt("commandCounter")) {
                                                 main.getCounter().put(event.getPlayer(), 0);
                                                 Bukkit.getScheduler().runTask(plugin, new Runnable() {
                                                     @Override

@@ -74,7 +74,7 @@ public class cTab extends JavaPlugin {
     public ProtocolManager getProtocolMNG(){
         return protocolManager;
     }
-    public HashMap getCounter(){
+    public HashMap<Player, Integer> getCounter(){
         return Counter;
     }
 }
